@@ -216,10 +216,8 @@ public class HomeActivity extends AppCompatActivity {
             handler.removeCallbacks(runnableStop);
             twinkleKt.stop();
         } else {
+            // runnableStart schedules its own runnableStop.
             handler.post(runnableStart);
-            // runnableStart also posts runnableStop, so this adds a second stop alongside the one
-            // it schedules.
-            handler.postDelayed(runnableStop, 2000);
         }
 
     }

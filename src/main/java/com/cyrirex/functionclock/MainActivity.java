@@ -272,11 +272,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             twinkleKt.stop();
         } else {
 
-            // runnableStart already posts runnableStop after 2s, so this extra post queues a
-            // second stop and starts a second start chain; calling setBgAnim again while open adds
-            // more chains.
+            // runnableStart posts runnableStop after 2s itself; calling setBgAnim again while open
+            // adds another chain.
             handler.post(runnableStart);
-            handler.postDelayed(runnableStop, 2000);
 
         }
     }
@@ -478,6 +476,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tv_clock_circle.setTextSize(timeSize);
         tv_clock_minute.setTextSize(timeSize);
         tv_clock_second.setTextSize(secondSize);
+        // The fresh sizes carry no enlargement, so the show-seconds setting is applied again.
+        isBigTime = false;
         isShowSecond();
     }
 
@@ -510,9 +510,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             if (isBigTime) {
                 isBigTime = false;
-                // Dividing by 1.1 undoes the enlargement above only if nothing reset the size in
-                // between; setTypeface sets sizes fresh but leaves isBigTime true, so this branch
-                // then shrinks the new size.
+                // Dividing by 1.1 undoes the enlargement above; setTypeface clears isBigTime when
+                // it sets sizes fresh, so a new size is never shrunk.
                 float size = tv_clock_hour.getTextSize() / 1.1f;
                 tv_clock_hour.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                 tv_clock_minute.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);

@@ -357,8 +357,8 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
         // The saved duration is the length chosen by the user in milliseconds, not the time that
         // actually passed including pauses.
         CountDownInfo.getInstance().duration = "" + defaultTime;
-        CountDownInfo.getInstance().entTime = DataUnit.getNowTime("yyyy-MM-dd hh:mm");
-        // The date is the first ten characters of "yyyy-MM-dd hh:mm", e.g. "2020-01-05";
+        CountDownInfo.getInstance().entTime = DataUnit.getNowTime("yyyy-MM-dd HH:mm");
+        // The date is the first ten characters of "yyyy-MM-dd HH:mm", e.g. "2020-01-05";
         // RecordActivity queries by this same format.
         CountDownInfo.getInstance().date = CountDownInfo.getInstance().entTime.substring(0, 10);
         AppDatabase.getAppDatabase().timeStartDao().insertCountDown(CountDownInfo.getInstance());

@@ -397,6 +397,7 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener {
         tv_clock_second.setTextSize(secondSize);
         // Resetting the sizes above discards any earlier enlargement, so the show-seconds setting
         // is applied again afterwards.
+        isBigTime = false;
         isShowSecond();
     }
 

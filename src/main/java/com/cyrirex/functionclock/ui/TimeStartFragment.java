@@ -338,9 +338,9 @@ public class TimeStartFragment extends BaseFragment implements View.OnClickListe
 
     private void savaData(){
         TimeStartInfo.getInstance().duration = allTime + "";
-        // With the "yyyy-MM-dd hh:mm" pattern, the first 10 characters are the yyyy-MM-dd date,
+        // With the "yyyy-MM-dd HH:mm" pattern, the first 10 characters are the yyyy-MM-dd date,
         // e.g. "2020-05-01 03:15" gives "2020-05-01".
-        TimeStartInfo.getInstance().entTime = DataUnit.getNowTime("yyyy-MM-dd hh:mm");
+        TimeStartInfo.getInstance().entTime = DataUnit.getNowTime("yyyy-MM-dd HH:mm");
         TimeStartInfo.getInstance().date = TimeStartInfo.getInstance().entTime.substring(0,10);
         Log.i("appdev", "savaData: "+TimeStartInfo.getInstance().startTime);
         AppDatabase.getAppDatabase().timeStartDao().insertCountDown(TimeStartInfo.getInstance());

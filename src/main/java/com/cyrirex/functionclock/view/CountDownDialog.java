@@ -319,8 +319,7 @@ public class CountDownDialog extends Dialog implements View.OnClickListener {
         }
         // The start time is recorded only for a new countdown; an update keeps the original one.
         if (!isStart) {
-            // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 is stored as 02:05.
-            CountDownInfo.getInstance().startTime = DataUnit.getNowTime("yyyy-MM-dd hh:mm");
+            CountDownInfo.getInstance().startTime = DataUnit.getNowTime("yyyy-MM-dd HH:mm");
         }
         // With no callback set, the button only stores the remark and start time; the dialog stays
         // open.

@@ -161,7 +161,7 @@ public class TimeStartDialog extends Dialog implements View.OnClickListener {
                 // In update mode the original start time is kept, and only the remark is
                 // overwritten.
                 if (!isStart) {
-                    TimeStartInfo.getInstance().startTime = DataUnit.getNowTime("yyyy-MM-dd hh:mm");
+                    TimeStartInfo.getInstance().startTime = DataUnit.getNowTime("yyyy-MM-dd HH:mm");
                 }
                 Log.i("hanyu", "start: " + TimeStartInfo.getInstance().startTime);
                 // The dialog stays open after start; the callback is the only hook for the caller

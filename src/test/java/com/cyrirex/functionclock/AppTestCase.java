@@ -1,0 +1,79 @@
+package com.cyrirex.functionclock;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyrirex.functionclock.bean.CountDownInfo;
+import com.cyrirex.functionclock.bean.TimeStartInfo;
+import com.cyrirex.functionclock.room.AppDatabase;
+import com.cyrirex.functionclock.unit.ClockConfig;
+import com.cyrirex.functionclock.unit.SharedPreferencesTool;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * What the tests share. The app keeps its settings, database and timer defaults in static fields,
+ * which outlive one test, so each test starts from a new user's state.
+ */
+public abstract class AppTestCase {
+
+    @Before
+    public void startAsNewUser() {
+        SharedPreferencesTool.clear(ClockConfig.CLOCK_SETTING_ADDRESS);
+        ReflectionHelpers.setStaticField(AppDatabase.class, "mAppDatabase", null);
+        CountDownInfo.getInstance().clear();
+        TimeStartInfo.getInstance().clear();
+    }
+
+    /** Starts the app as a user who has already agreed to the privacy policy. */
+    protected static HomeActivity startHome() {
+        ClockConfig.setShowPrivacy(false);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle(0);
+        return home;
+    }
+
+    protected static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    protected static <T extends Fragment> T page(HomeActivity home, Class<T> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T view(Fragment page, int id) {
+        return (T) page.requireView().findViewById(id);
+    }
+
+    protected static void click(Fragment page, int id) {
+        view(page, id).performClick();
+        idle(0);
+    }
+
+    /** The next activity the app asked to start, started as the system would. */
+    protected static <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(0);
+        return activity;
+    }
+}
