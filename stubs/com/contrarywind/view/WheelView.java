@@ -41,7 +41,7 @@ public class WheelView extends View {
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setTextSize(20 * getResources().getDisplayMetrics().scaledDensity);
+        paint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -105,7 +105,9 @@ public class WheelView extends View {
         }
         float itemHeight = getItemHeight();
         float centreY = getHeight() / 2f;
-        float centreX = getWidth() / 2f;
+        float gap = itemHeight / 8;
+        // The items and the label beside them are centred together.
+        float centreX = (getWidth() - (label == null ? 0 : paint.measureText(label) + gap)) / 2f;
         float textOffset = -(paint.descent() + paint.ascent()) / 2;
         int first = currentItem - Math.round(offset / itemHeight) - itemsVisibleCount / 2 - 1;
         for (int position = first; position <= first + itemsVisibleCount + 2; position++) {
@@ -120,7 +122,7 @@ public class WheelView extends View {
             float textWidth = paint.measureText(text);
             canvas.drawText(text, centreX - textWidth / 2, y + textOffset, paint);
             if (centre && label != null) {
-                canvas.drawText(label, centreX + textWidth / 2 + itemHeight / 8, y + textOffset, paint);
+                canvas.drawText(label, centreX + textWidth / 2 + gap, y + textOffset, paint);
             }
         }
     }

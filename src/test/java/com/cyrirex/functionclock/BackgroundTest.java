@@ -46,6 +46,13 @@ public class BackgroundTest extends AppTestCase {
         return count;
     }
 
+    /** Lets time pass in steps, so that each task runs near its own time. */
+    private static void pass(long millis) {
+        for (long step = 0; step < millis; step += 100) {
+            idle(100);
+        }
+    }
+
     @Test
     public void animationOnTwinklesAndThrowsConfettiEveryEightSecondsAndOffStopsIt() {
         HomeActivity home = startHome();
@@ -68,19 +75,19 @@ public class BackgroundTest extends AppTestCase {
 
         settings.findViewById(R.id.sw_bg_anim).performClick();
         assertFalse(ClockConfig.isBGClose());
-        idle(500);
+        pass(500);
         assertTrue(count(background, ImageView.class) > 0);
         assertEquals(1, bursts[0]);
-        idle(2500);
+        pass(2500);
         assertEquals(0, count(background, ImageView.class));
-        idle(6000);
+        pass(6000);
         assertTrue(count(background, ImageView.class) > 0);
         assertEquals(2, bursts[0]);
 
         settings.findViewById(R.id.sw_bg_anim).performClick();
         assertTrue(ClockConfig.isBGClose());
         assertEquals(0, count(background, ImageView.class));
-        idle(20000);
+        pass(20000);
         assertEquals(0, count(background, ImageView.class));
         assertEquals(2, bursts[0]);
     }
