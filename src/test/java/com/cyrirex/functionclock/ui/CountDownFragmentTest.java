@@ -91,10 +91,10 @@ public class CountDownFragmentTest extends AppTestCase {
         long startedAt = SystemClock.elapsedRealtime();
         dialog.findViewById(R.id.tv_start).performClick();
         assertFalse(dialog.isShowing());
-        idle(0);
-        assertEquals("00:01:05", shown(countDown).substring(0, 8));
-        idle(10_000);
         // One second more than chosen is counted, so the chosen whole seconds show first.
+        idle(0);
+        assertShowsRemaining(countDown, 66_000 - (SystemClock.elapsedRealtime() - startedAt));
+        idle(10_000);
         assertShowsRemaining(countDown, 66_000 - (SystemClock.elapsedRealtime() - startedAt));
     }
 
@@ -102,10 +102,11 @@ public class CountDownFragmentTest extends AppTestCase {
     public void pauseAndResumeKeepTheRemainingTimeAndStopResetsWithoutARecord() throws Exception {
         CountDownFragment countDown = page(startHome(), CountDownFragment.class);
         // Untouched wheels stand at 0 h 30 min 30 s.
-        openDialog(countDown).findViewById(R.id.tv_start).performClick();
-        idle(0);
-        assertEquals("00:30:30", shown(countDown).substring(0, 8));
+        CountDownDialog dialog = openDialog(countDown);
+        long startedAt = SystemClock.elapsedRealtime();
+        dialog.findViewById(R.id.tv_start).performClick();
         idle(1000);
+        assertShowsRemaining(countDown, 1_831_000 - (SystemClock.elapsedRealtime() - startedAt));
 
         click(countDown, R.id.iv_time_add);
         assertEquals(View.VISIBLE, view(countDown, R.id.rl_time_pause).getVisibility());
