@@ -3,6 +3,7 @@ package com.cyrirex.functionclock;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,11 +12,13 @@ import com.cyrirex.functionclock.bean.TimeStartInfo;
 import com.cyrirex.functionclock.room.AppDatabase;
 import com.cyrirex.functionclock.unit.ClockConfig;
 import com.cyrirex.functionclock.unit.SharedPreferencesTool;
+import com.cyrirex.functionclock.view.SettingDialog;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,6 +67,21 @@ public abstract class AppTestCase {
     protected static void click(Fragment page, int id) {
         view(page, id).performClick();
         idle(0);
+    }
+
+    /** Opens the settings dialog from the settings icon of a page. */
+    protected static SettingDialog openSettings(Fragment page) {
+        click(page, R.id.iv_setting);
+        SettingDialog settings = (SettingDialog) ShadowDialog.getLatestDialog();
+        if (!settings.isShowing()) {
+            throw new AssertionError("the settings dialog is not showing");
+        }
+        return settings;
+    }
+
+    /** Taps the option at index of a colour, font or music list in the settings dialog. */
+    protected static void choose(SettingDialog settings, int listId, int index) {
+        ((ViewGroup) settings.findViewById(listId)).getChildAt(index).performClick();
     }
 
     /** The next activity the app asked to start, started as the system would. */

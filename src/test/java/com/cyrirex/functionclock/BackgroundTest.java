@@ -25,18 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest extends AppTestCase {
-
-    private static SettingDialog openSettings(HomeActivity home) {
-        click(page(home, TimeFragment.class), R.id.iv_setting);
-        return (SettingDialog) ShadowDialog.getLatestDialog();
-    }
 
     private static int count(ViewGroup parent, Class<?> type) {
         int count = 0;
@@ -68,7 +62,7 @@ public class BackgroundTest extends AppTestCase {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
-        SettingDialog settings = openSettings(home);
+        SettingDialog settings = openSettings(page(home, TimeFragment.class));
         // From here animations step with the clock instead of running to their end at once. The
         // loop twinkles for 2 s, then rests for 6 s.
         ShadowChoreographer.setPaused(true);
@@ -97,9 +91,8 @@ public class BackgroundTest extends AppTestCase {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1500, 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset at " + offset);
         HomeActivity home = startHome();
-        SettingDialog settings = openSettings(home);
-        int piece = AppConstant.musicMap.indexOfKey("鸟啼");
-        ((ViewGroup) settings.findViewById(R.id.ll_music)).getChildAt(piece).performClick();
+        SettingDialog settings = openSettings(page(home, TimeFragment.class));
+        choose(settings, R.id.ll_music, AppConstant.musicMap.indexOfKey("鸟啼"));
         settings.findViewById(R.id.sw_bg_music).performClick();
 
         MediaPlayer player = ReflectionHelpers.getField(BackgroundMusic.getInstance(home), "mediaPlayer");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyrirex.functionclock.unit.ClockConfig;
@@ -36,8 +35,8 @@ public class MainActivityTest extends AppTestCase {
         SettingDialog settings = (SettingDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_setting_clock).getVisibility());
 
-        ((ViewGroup) settings.findViewById(R.id.ll_text_color)).getChildAt(4).performClick();
-        ((ViewGroup) settings.findViewById(R.id.ll_bg_color)).getChildAt(2).performClick();
+        choose(settings, R.id.ll_text_color, 4);
+        choose(settings, R.id.ll_bg_color, 2);
         assertEquals(4, ClockConfig.getTextColor());
         assertEquals((int) AppConstant.textColor.get(4), hour.getCurrentTextColor());
         assertEquals((int) AppConstant.bgColor.get(2),

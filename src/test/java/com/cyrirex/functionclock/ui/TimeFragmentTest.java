@@ -15,7 +15,6 @@ import com.cyrirex.functionclock.view.SettingDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,11 +40,6 @@ public class TimeFragmentTest extends AppTestCase {
                 DateFormat.format(pattern, System.currentTimeMillis()).toString());
         String shown = text(clock, R.id.tv_clock_hour) + ":" + text(clock, R.id.tv_clock_minute);
         assertTrue(shown + " is not one of " + expected, expected.contains(shown));
-    }
-
-    private static SettingDialog openSettings(TimeFragment clock) {
-        click(clock, R.id.iv_setting);
-        return (SettingDialog) ShadowDialog.getLatestDialog();
     }
 
     private static void toggle(SettingDialog settings, int id) {
@@ -85,7 +79,7 @@ public class TimeFragmentTest extends AppTestCase {
         toggle(settings, R.id.sw_show_second);
         tick();
 
-        ((android.view.ViewGroup) settings.findViewById(R.id.ll_fonts)).getChildAt(1).performClick();
+        choose(settings, R.id.ll_fonts, 1);
         assertEquals(260 * 1.1f, ((TextView) view(clock, R.id.tv_clock_hour)).getTextSize(), 0.5f);
 
         toggle(settings, R.id.sw_show_second);

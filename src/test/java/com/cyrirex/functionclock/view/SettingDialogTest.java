@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.cyrirex.functionclock.AppTestCase;
 import com.cyrirex.functionclock.HomeActivity;
@@ -26,21 +25,9 @@ import com.cyrirex.functionclock.unit.music.AppConstant;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingDialogTest extends AppTestCase {
-
-    private static SettingDialog openSettings(Fragment page) {
-        click(page, R.id.iv_setting);
-        SettingDialog settings = (SettingDialog) ShadowDialog.getLatestDialog();
-        assertTrue(settings.isShowing());
-        return settings;
-    }
-
-    private static void choose(SettingDialog settings, int listId, int index) {
-        ((ViewGroup) settings.findViewById(listId)).getChildAt(index).performClick();
-    }
 
     @Test
     public void coloursAndFontChangeAtOnceOnAllThreePages() {
