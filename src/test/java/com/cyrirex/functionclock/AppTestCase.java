@@ -2,6 +2,7 @@ package com.cyrirex.functionclock;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,6 +45,22 @@ public abstract class AppTestCase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle(0);
         return home;
+    }
+
+    /**
+     * The launcher's intent for the entry of type: what the package manager resolves for MAIN and
+     * LAUNCHER in this app, as the host's launcher starts it.
+     */
+    protected static Intent launcherIntent(Class<? extends Activity> type) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(BuildConfig.APPLICATION_ID);
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launcher, 0)) {
+            if (entry.activityInfo.name.equals(type.getName())) {
+                return launcher.setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+            }
+        }
+        throw new AssertionError("no launcher entry for " + type.getSimpleName());
     }
 
     protected static void idle(long millis) {

@@ -21,8 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest extends AppTestCase {
 
     @Test
-    public void standaloneClockTicksAndItsSettingsDialogAppliesChanges() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void standaloneClockStartsFromItsLauncherEntryTicksAndAppliesSettings() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent(MainActivity.class))
+                .setup().get();
         Thread.sleep(1100);
         idle(0);
         TextView hour = main.findViewById(R.id.tv_clock_hour);
