@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -69,6 +70,7 @@ public class HomeActivity extends AppCompatActivity {
                         ClockConfig.setShowPrivacy(false);
                         dialog.dismiss();
                     } else {
+                        dialog.dismiss();
                         finish();
                     }
                 }
@@ -87,6 +89,14 @@ public class HomeActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The animation loop ends with the activity, so it does not keep it reachable.
+        handler.removeCallbacks(runnableStart);
+        handler.removeCallbacks(runnableStop);
     }
 
 
@@ -113,7 +123,9 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Pages come straight from fragmentList by index. The list must be filled before the adapter
-     * is set, and its order fixes the page order: time, countdown, then time-start.
+     * is set, and its order fixes the page order: time, countdown, then time-start. When the
+     * activity is recreated the fragment manager hands back the restored pages without calling
+     * getItem, so instantiateItem puts the page that is shown into fragmentList.
      */
     private class MyPagerAdapter extends FragmentPagerAdapter {
 
@@ -130,6 +142,14 @@ public class HomeActivity extends AppCompatActivity {
         @Override
         public int getCount() {
             return fragmentList.size();
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            return fragment;
         }
     }
 

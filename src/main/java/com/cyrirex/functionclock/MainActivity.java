@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Handler handler;
     private Twinkle twinkleKt;
     private int timeSize, secondSize;
+    private TimeThread timeThread;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -72,8 +73,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setViewBackgroup();
         setTextViewColor();
         setBgAnim();
-        new TimeThread().start(); //启动新的线程
+        timeThread = new TimeThread();
+        timeThread.start(); //启动新的线程
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The ticker and the animation loop end with the activity, so neither keeps it reachable.
+        timeThread.interrupt();
+        handler.removeCallbacks(runnableStart);
+        handler.removeCallbacks(runnableStop);
     }
 
     private void initView() {
@@ -171,8 +182,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The anonymous Handler holds the activity, and TimeThread loops forever, so the activity
-     * stays reachable after it is destroyed.
+     * The anonymous Handler holds the activity; onDestroy ends TimeThread, so no new ticks arrive
+     * after the activity is destroyed.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -323,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         //第二种隐藏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -579,10 +590,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String week;
         if (ClockConfig.isChinese()) {
             sdf2 = new SimpleDateFormat("a", Locale.CHINA);
-            sdf3 = new SimpleDateFormat("yyyy年MM月dd日");
-            // Without a locale these two formats follow the device default locale, so the Chinese
-            // date and week text depends on device settings.
-            week = new SimpleDateFormat("EEEE").format(sysTime);
+            sdf3 = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
+            // The CHINA locale gives the Chinese week name whatever the device language is.
+            week = new SimpleDateFormat("EEEE", Locale.CHINA).format(sysTime);
         } else {
             sdf2 = new SimpleDateFormat("a", Locale.US);
             sdf3 = new SimpleDateFormat("yyyy-MM-dd");
@@ -644,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Ticks once per second; messages go through mHandler so views are updated on the main thread.
-     * Each onCreate starts one more thread.
+     * Each onCreate starts one thread, and the interrupt from onDestroy ends it.
      */
     public class TimeThread extends Thread {
 
@@ -657,7 +667,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     msg.what = msgKey1;
                     mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }

@@ -15,14 +15,18 @@ import com.cyrirex.functionclock.unit.ClockConfig;
 import com.cyrirex.functionclock.unit.SharedPreferencesTool;
 import com.cyrirex.functionclock.view.SettingDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -30,6 +34,13 @@ import java.util.concurrent.TimeUnit;
  * which outlive one test, so each test starts from a new user's state.
  */
 public abstract class AppTestCase {
+
+    private static final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreTheTimeZone() {
+        TimeZone.setDefault(zone);
+    }
 
     @Before
     public void startAsNewUser() {
@@ -41,10 +52,21 @@ public abstract class AppTestCase {
 
     /** Starts the app as a user who has already agreed to the privacy policy. */
     protected static HomeActivity startHome() {
+        return startHomeController().get();
+    }
+
+    /** As startHome, with the controller that takes the app through the rest of its life. */
+    protected static ActivityController<HomeActivity> startHomeController() {
         ClockConfig.setShowPrivacy(false);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         idle(0);
         return home;
+    }
+
+    /** Moves the device to a time zone where it is now 14 o'clock, which a 12-hour clock reads 02. */
+    protected static void atTwoInTheAfternoon() {
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 14 - utcHour)));
     }
 
     /**

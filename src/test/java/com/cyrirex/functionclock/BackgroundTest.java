@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -47,10 +49,8 @@ public class BackgroundTest extends AppTestCase {
         }
     }
 
-    @Test
-    public void animationOnTwinklesAndThrowsConfettiEveryEightSecondsAndOffStopsIt() {
-        HomeActivity home = startHome();
-        ViewGroup background = home.findViewById(R.id.rl_bg);
+    /** Counts the confetti bursts thrown onto the background from now on. */
+    private static int[] countBursts(ViewGroup background) {
         final int[] bursts = {0};
         background.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
@@ -62,6 +62,15 @@ public class BackgroundTest extends AppTestCase {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
+        return bursts;
+    }
+
+    @Test
+    public void animationOnTwinklesAndThrowsConfettiEveryEightSecondsAndOffOrLeavingStopsIt() {
+        ActivityController<HomeActivity> controller = startHomeController();
+        HomeActivity home = controller.get();
+        ViewGroup background = home.findViewById(R.id.rl_bg);
+        int[] bursts = countBursts(background);
         SettingDialog settings = openSettings(page(home, TimeFragment.class));
         // From here animations step with the clock instead of running to their end at once. The
         // loop twinkles for 2 s, then rests for 6 s.
@@ -84,6 +93,32 @@ public class BackgroundTest extends AppTestCase {
         pass(20000);
         assertEquals(0, count(background, ImageView.class));
         assertEquals(2, bursts[0]);
+
+        settings.findViewById(R.id.sw_bg_anim).performClick();
+        pass(500);
+        assertEquals(3, bursts[0]);
+        controller.pause().stop().destroy();
+        pass(20000);
+        assertEquals(3, bursts[0]);
+    }
+
+    @Test
+    public void standaloneClockAnimatesOncePerCycleAndEndsItsTickerAndLoopWhenClosed() throws Exception {
+        ClockConfig.setBGClose(false);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        // The first burst came with the start; the next one follows 8 s later.
+        int[] bursts = countBursts(main.findViewById(R.id.ll_main_activity));
+        pass(8500);
+        assertEquals(1, bursts[0]);
+
+        Handler ticks = ReflectionHelpers.getField(main, "mHandler");
+        controller.pause().stop().destroy();
+        pass(8000);
+        assertEquals(1, bursts[0]);
+        Thread.sleep(1100);
+        assertFalse(ticks.hasMessages(100));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -22,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends AppTestCase {
@@ -39,6 +43,22 @@ public class HomeActivityTest extends AppTestCase {
         assertTrue(page(home, CountDownFragment.class).isAdded());
         assertTrue(page(home, TimeStartFragment.class).isAdded());
         assertEquals((int) AppConstant.bgColor.get(5), ((ColorDrawable) pager.getBackground()).getColor());
+    }
+
+    @Test
+    public void recreatedHomeEndsTheOldClockAndItsNewPagesTakeSettings() throws Exception {
+        ActivityController<HomeActivity> controller = startHomeController();
+        Handler oldTicks = ReflectionHelpers.getField(page(controller.get(), TimeFragment.class), "mHandler");
+
+        controller.recreate();
+        idle(0);
+        Thread.sleep(1100);
+        assertFalse(oldTicks.hasMessages(100));
+
+        TimeFragment clock = page(controller.get(), TimeFragment.class);
+        choose(openSettings(clock), R.id.ll_text_color, 4);
+        assertEquals((int) AppConstant.textColor.get(4),
+                ((TextView) view(clock, R.id.tv_clock_hour)).getCurrentTextColor());
     }
 
     @Test

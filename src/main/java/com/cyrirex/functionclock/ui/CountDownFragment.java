@@ -73,6 +73,15 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A countdown still running when the page goes ends with it, without ringing or saving.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (countDownDialog != null && countDownDialog.isShowing()) {
@@ -90,13 +99,9 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
         initClick();
         setTextViewColor();
         setTypeface();
-        // The menu bar is hidden three seconds after the view is created.
-        rl_menu.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                rl_menu.setVisibility(View.GONE);
-            }
-        }, 3000);
+        // The menu bar is hidden three seconds after the view is created, by the same runnable that
+        // showSetting removes.
+        rl_menu.postDelayed(delayedRun, 3000);
         return mView;
     }
 

@@ -87,6 +87,7 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener {
      */
     private int mTopMargin = 0;
     private FirewormsView view_bg_anim; // 动画层
+    private TimeThread timeThread;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -106,11 +107,17 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener {
 
         setFonts();
         setTextViewColor();
-        // A new thread is started on each onCreateView; its ticks reach the views only through
-        // mHandler.
-        TimeThread timeThread = new TimeThread();
+        // A new thread is started on each onCreateView and ended in onDestroyView; its ticks
+        // reach the views only through mHandler.
+        timeThread = new TimeThread();
         timeThread.start();
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timeThread.interrupt();
     }
 
     private void initView() {
@@ -150,8 +157,8 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener {
     public class TimeThread extends Thread {
         @Override
         public void run() {
-            // Sleeps one second, then posts msgKey1. An interrupt is printed and the loop carries
-            // on, so ticks arrive about once per second plus delivery time.
+            // Sleeps one second, then posts msgKey1, so ticks arrive about once per second plus
+            // delivery time. An interrupt ends the thread.
             do {
                 try {
                     Thread.sleep(1000);
@@ -159,7 +166,7 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener {
                     msg.what = msgKey1;
                     mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             } while (true);
         }
@@ -247,7 +254,7 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener {
 
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = getActivity().getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getActivity().getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN |
@@ -479,13 +486,12 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener {
         SimpleDateFormat format_quarter;
         SimpleDateFormat format_date;
         String s;
-        // In Chinese mode only the AM/PM marker uses the CHINA locale, while the date and full
-        // weekday use the default locale. In the other mode the marker and the short weekday use
-        // the US locale.
+        // In Chinese mode the AM/PM marker, the date and the full weekday use the CHINA locale. In
+        // the other mode the marker and the short weekday use the US locale.
         if (ClockConfig.isChinese()) {
             format_quarter = new SimpleDateFormat("a", Locale.CHINA);
-            format_date = new SimpleDateFormat("yyyy年MM月dd日");
-            SimpleDateFormat date = new SimpleDateFormat("EEEE");
+            format_date = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
+            SimpleDateFormat date = new SimpleDateFormat("EEEE", Locale.CHINA);
             s = date.format(millis);
         } else {
             format_quarter = new SimpleDateFormat("a", Locale.US);

@@ -50,7 +50,7 @@ public class TimeStartFragment extends BaseFragment implements View.OnClickListe
     private TimeStartDialog timeStartDialog;
     private boolean isStart;
 
-    private long allTime = 0; //计算全部时间
+    private volatile long allTime = 0; //计算全部时间
 
 
     //显示时间
@@ -112,6 +112,15 @@ public class TimeStartFragment extends BaseFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The ticking thread ends with the page.
+        if (scheduledExecutor5 != null) {
+            scheduledExecutor5.shutdownNow();
+        }
+    }
 
     @Override
     public void onResume() {

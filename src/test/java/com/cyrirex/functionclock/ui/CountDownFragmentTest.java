@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.cyrirex.functionclock.AppTestCase;
+import com.cyrirex.functionclock.HomeActivity;
 import com.cyrirex.functionclock.R;
 import com.cyrirex.functionclock.bean.TimeStartInfo;
 import com.cyrirex.functionclock.room.AppDatabase;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -134,6 +136,7 @@ public class CountDownFragmentTest extends AppTestCase {
 
     @Test
     public void countdownThatRunsOutRingsShowsSuccessAndSavesItsRecord() {
+        atTwoInTheAfternoon();
         SoundPool soundPool = ReflectionHelpers.getStaticField(SoundPoolTool.class, "soundPool");
         ReflectionHelpers.setField(Shadows.shadowOf(soundPool), "listener", null);
         SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -173,5 +176,19 @@ public class CountDownFragmentTest extends AppTestCase {
         assertTrue(record.startTime, now.contains(record.startTime));
         assertTrue(record.entTime, now.contains(record.entTime));
         assertEquals(record.entTime.substring(0, 10), record.date);
+    }
+
+    @Test
+    public void countdownStillRunningWhenTheAppIsClosedEndsWithoutRingingOrSaving() {
+        ActivityController<HomeActivity> home = startHomeController();
+        CountDownDialog dialog = openDialog(page(home.get(), CountDownFragment.class));
+        turn(dialog, R.id.wheel_minute, -30);
+        turn(dialog, R.id.wheel_second, -27);
+        dialog.findViewById(R.id.tv_start).performClick();
+        idle(1000);
+
+        home.pause().stop().destroy();
+        idle(5000);
+        assertTrue(AppDatabase.getAppDatabase().timeStartDao().queryDate().isEmpty());
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cyrirex.functionclock.AppTestCase;
+import com.cyrirex.functionclock.HomeActivity;
 import com.cyrirex.functionclock.R;
 import com.cyrirex.functionclock.bean.TimeStartInfo;
 import com.cyrirex.functionclock.room.AppDatabase;
@@ -19,17 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeStartFragmentTest extends AppTestCase {
 
-    private static TimeStartFragment startStopwatch(String remark) {
-        TimeStartFragment stopwatch = page(startHome(), TimeStartFragment.class);
+    private static TimeStartFragment startStopwatch(HomeActivity home, String remark) {
+        TimeStartFragment stopwatch = page(home, TimeStartFragment.class);
         click(stopwatch, R.id.iv_time_add);
         TimeStartDialog dialog = (TimeStartDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_remark)).setText(remark);
@@ -54,7 +59,7 @@ public class TimeStartFragmentTest extends AppTestCase {
 
     @Test
     public void stopwatchCountsPausesAndResumes() throws Exception {
-        TimeStartFragment stopwatch = startStopwatch("");
+        TimeStartFragment stopwatch = startStopwatch(startHome(), "");
         long running = elapsed(stopwatch, 300);
         assertTrue(running > 0);
 
@@ -72,7 +77,10 @@ public class TimeStartFragmentTest extends AppTestCase {
 
     @Test
     public void stoppingAfterMoreThanAMinuteSavesARecord() {
-        TimeStartFragment stopwatch = startStopwatch("run");
+        atTwoInTheAfternoon();
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String before = minute.format(new Date());
+        TimeStartFragment stopwatch = startStopwatch(startHome(), "run");
         click(stopwatch, R.id.iv_time_add);
         // A minute of real time, as the ticker would have counted it.
         ReflectionHelpers.setField(stopwatch, "allTime", 61_000L);
@@ -89,12 +97,28 @@ public class TimeStartFragmentTest extends AppTestCase {
         assertEquals("run", records.get(0).remark);
         assertEquals("学习", records.get(0).title);
         assertEquals((int) AppConstant.textColor.get(3), records.get(0).color);
+        List<String> now = Arrays.asList(before, minute.format(new Date()));
+        assertTrue(records.get(0).startTime, now.contains(records.get(0).startTime));
+        assertTrue(records.get(0).entTime, now.contains(records.get(0).entTime));
         assertEquals("--:--:--:---", CountDownFragmentTest.shown(stopwatch));
     }
 
     @Test
+    public void stopwatchStillRunningWhenTheAppIsClosedStopsCounting() throws Exception {
+        ActivityController<HomeActivity> home = startHomeController();
+        TimeStartFragment stopwatch = startStopwatch(home.get(), "");
+        elapsed(stopwatch, 100);
+
+        home.pause().stop().destroy();
+        Thread.sleep(20);
+        long counted = ReflectionHelpers.getField(stopwatch, "allTime");
+        Thread.sleep(200);
+        assertEquals(counted, (long) ReflectionHelpers.getField(stopwatch, "allTime"));
+    }
+
+    @Test
     public void stoppingWithinAMinuteSavesNothing() throws Exception {
-        TimeStartFragment stopwatch = startStopwatch("short");
+        TimeStartFragment stopwatch = startStopwatch(startHome(), "short");
         elapsed(stopwatch, 100);
         click(stopwatch, R.id.iv_time_add);
 

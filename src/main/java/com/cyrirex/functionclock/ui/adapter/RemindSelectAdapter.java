@@ -70,8 +70,7 @@ public class RemindSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The row count comes from AppConstant.textColor while rows read AppConstant.remindKey, so
-        // the two lists decide together how many rows can bind.
-        return AppConstant.textColor.size();
+        // One row for each bell name that the rows read.
+        return AppConstant.remindKey.size();
     }
 }

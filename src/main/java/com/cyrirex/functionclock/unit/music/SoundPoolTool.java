@@ -22,6 +22,10 @@ public class SoundPoolTool {
      * maxStreams is 1, so a new play takes the stream from whatever is playing.
      */
     static SoundPool soundPool = new SoundPool(1,  AudioManager.STREAM_MUSIC, 0);
+    /**
+     * Sample of the most recent load; the next load unloads it, so the pool holds one sample.
+     */
+    static int lastSampleId;
 
     /**
      * remark must be a key of AppConstant.remindMap. isloop is passed as SoundPool's loop count: 0
@@ -33,9 +37,13 @@ public class SoundPoolTool {
             // An unknown remark gives a null path to openFd; a missing asset throws IOException,
             // which is only printed.
             AssetFileDescriptor afd = MyApplication.getContext().getAssets().openFd(AppConstant.remindMap.get(remark));
+            soundPool.unload(lastSampleId);
             // Loading runs asynchronously, so playback can only start from the completion
             // callback.
             int voiceId = soundPool.load(afd, 1);
+            lastSampleId = voiceId;
+            // The pool reads the sound through its own copy of the descriptor.
+            afd.close();
             // Each call replaces the pool's single listener, and the listener plays the voiceId
             // captured in this call.
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
