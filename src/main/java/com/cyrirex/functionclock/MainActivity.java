@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -103,9 +102,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         twinkleKt = new Twinkle(ll_main_activity, R.mipmap.twinkle, 1200, 200, 80);
         handler = new Handler();
 
-        minuteParams = ((RelativeLayout.LayoutParams) tv_clock_minute.getLayoutParams());
-        hourParams = ((RelativeLayout.LayoutParams) tv_clock_hour.getLayoutParams());
-        circleParams = ((RelativeLayout.LayoutParams) tv_clock_circle.getLayoutParams());
+        minuteParams = (RelativeLayout.LayoutParams) tv_clock_minute.getLayoutParams();
+        hourParams = (RelativeLayout.LayoutParams) tv_clock_hour.getLayoutParams();
+        circleParams = (RelativeLayout.LayoutParams) tv_clock_circle.getLayoutParams();
     }
 
     private void initClick() {
@@ -223,10 +222,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int py = ll_main_activity.getHeight() / 2;
         MyConfettiSource confettiSource = new MyConfettiSource(px, py);
 
-        Rect rect = new Rect(px, py, px + 400, py + 400);
         // The manager starts itself via animate(), so the return value need not be kept; one burst
         // lasts 1000ms at 100 per second.
-        ConfettiManager confettiManager = new ConfettiManager(mContext, confettoGenerator, confettiSource, ll_main_activity)
+        new ConfettiManager(mContext, confettoGenerator, confettiSource, ll_main_activity)
                 .setNumInitialCount(0)
                 .setEmissionDuration(1000)
                 .setEmissionRate(100)

@@ -32,8 +32,8 @@ public class ColorSelectActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        rv_color_select = (RecyclerView) findViewById(R.id.rv_color_select);
-        iv_color_select_back = (ImageView) findViewById(R.id.iv_color_select_back);
+        rv_color_select = findViewById(R.id.rv_color_select);
+        iv_color_select_back = findViewById(R.id.iv_color_select_back);
         adapter = new ColorSelectAdapter();
         // A RecyclerView lays out no rows until it has a layout manager; LinearLayoutManager
         // stacks them vertically by default.

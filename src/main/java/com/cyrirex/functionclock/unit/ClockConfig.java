@@ -15,7 +15,7 @@ public class ClockConfig {
     public  static  int getBgColor() {
         // Default background color index is 1 and default text color index is 0 when nothing has
         // been saved yet.
-        bgColor   = (int) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_BG_COLOR, 1);
+        bgColor   = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_BG_COLOR, 1);
         return bgColor;
     }
 
@@ -26,7 +26,7 @@ public class ClockConfig {
 
     public  static  int textColor;
     public static  int getTextColor() {
-        textColor  = (int) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_TEXT_COLOR, 0);
+        textColor  = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_TEXT_COLOR, 0);
         return textColor ;
     }
 
@@ -37,7 +37,7 @@ public class ClockConfig {
 
     public  static  int fontsIndex;
     public static  int getFontsIndex() {
-        fontsIndex  = (int) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_FONTS_INDEX, 0);
+        fontsIndex  = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_FONTS_INDEX, 0);
         return fontsIndex ;
     }
 
@@ -52,7 +52,7 @@ public class ClockConfig {
     public static String getClockBgMusicName() {
         // The default value also fixes the stored type: it must stay a String, since getParam
         // picks the preference type from the default.
-        clockBgMusicName = (String) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, Clock_BG_MUSIC_NAME, "春雨");
+        clockBgMusicName = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, Clock_BG_MUSIC_NAME, "春雨");
         return clockBgMusicName;
     }
 
@@ -63,7 +63,7 @@ public class ClockConfig {
 
     public static boolean isOpenBgMusic ;
     public static boolean isOpenBgMusic() {
-        isOpenBgMusic  = (boolean) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_OPEN_BG_MUSIC, false);
+        isOpenBgMusic  = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_OPEN_BG_MUSIC, false);
         return isOpenBgMusic ;
     }
 
@@ -77,7 +77,7 @@ public class ClockConfig {
     public static boolean isShowSecond() {
         // Seconds and the two countdown and stopwatch precision flags default to shown; background
         // music, simple format and 12-hour format default to off.
-        isShowSecond  = (boolean) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_SHOW_SECOND, true);
+        isShowSecond  = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_SHOW_SECOND, true);
         return isShowSecond ;
     }
 
@@ -91,7 +91,7 @@ public class ClockConfig {
 
     public static boolean isBGClose() {
         // Defaults to true, so the background counts as closed until the user changes it.
-        isBGClose = (boolean) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_CLOSE_BG, true);
+        isBGClose = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_CLOSE_BG, true);
         return isBGClose;
     }
 
@@ -104,7 +104,7 @@ public class ClockConfig {
     public static boolean isSimpleFormat;
 
     public static boolean isSimpleFormat() {
-        isSimpleFormat = (boolean) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_SIMPLE_FORMAT, false);
+        isSimpleFormat = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_SIMPLE_FORMAT, false);
         return isSimpleFormat;
     }
 
@@ -117,7 +117,7 @@ public class ClockConfig {
     public static boolean isFormat12;
 
     public static boolean isFormat12() {
-        isFormat12 = (boolean) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_12_FORMAT, false);
+        isFormat12 = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_12_FORMAT, false);
         return isFormat12;
     }
 
@@ -130,7 +130,7 @@ public class ClockConfig {
     public static boolean isChinese;
 
     public static boolean isChinese() {
-        isChinese = (boolean) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_CHINESE, true);
+        isChinese = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_CHINESE, true);
         return isChinese;
     }
 
@@ -143,7 +143,7 @@ public class ClockConfig {
     public static boolean isShowDownSecond;
 
     public static boolean isShowDownSecond() {
-        isShowDownSecond = (boolean) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_DOWN_SECOND, true);
+        isShowDownSecond = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_DOWN_SECOND, true);
         return isShowDownSecond;
     }
 
@@ -157,7 +157,7 @@ public class ClockConfig {
     public static boolean isShowDownMS;
 
     public static boolean isShowDownMS() {
-        isShowDownMS = (boolean) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_DOWN_MS, true);
+        isShowDownMS = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_DOWN_MS, true);
         return isShowDownMS;
     }
 
@@ -170,7 +170,7 @@ public class ClockConfig {
     public static boolean isShowStartSecond;
 
     public static boolean isShowStartSecond() {
-        isShowStartSecond = (boolean) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_START_SECOND, true);
+        isShowStartSecond = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_START_SECOND, true);
         return isShowStartSecond;
     }
 
@@ -183,7 +183,7 @@ public class ClockConfig {
     public static boolean isShowStartMS;
 
     public static boolean isShowStartMS() {
-        isShowStartMS = (boolean) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_START_MS, true);
+        isShowStartMS = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, CLOCK_IS_START_MS, true);
         return isShowStartMS;
     }
 
@@ -196,7 +196,7 @@ public class ClockConfig {
 
     public static boolean isShowPrivacy() {
         // Defaults to true, so the privacy prompt stays marked as shown until it is set to false.
-        isShowPrivacy = (boolean) SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, PRIVACY_SHOW, true);
+        isShowPrivacy = SharedPreferencesTool.getParam(CLOCK_SETTING_ADDRESS, PRIVACY_SHOW, true);
         return isShowPrivacy;
     }
 

@@ -17,9 +17,8 @@ public class DataUnit {
         // as if it were UTC. For example 90000 ms gives 00小时01分30秒. Daylight saving is not taken
         // into account.
         time -= TimeZone.getDefault().getRawOffset();
-        SimpleDateFormat ms = new SimpleDateFormat("HH小时mm分ss秒");
-        String format = ms.format(time);
-        return  format;
+        SimpleDateFormat format = new SimpleDateFormat("HH小时mm分ss秒");
+        return  format.format(time);
     }
 
     /**

@@ -98,15 +98,15 @@ public class TimeStartDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        tv_down_time = (TextView) findViewById(R.id.tv_down_time);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        tv_classify = (TextView) findViewById(R.id.tv_classify);
-        iv_color = (ImageView) findViewById(R.id.iv_color);
-        et_remark = (EditText) findViewById(R.id.et_remark);
-        tv_start = (TextView) findViewById(R.id.tv_start);
-        ll_remark = (LinearLayout) findViewById(R.id.ll_remark);
-        ll_hint_color = (LinearLayout) findViewById(R.id.ll_hint_color);
-        ll_classify = (LinearLayout) findViewById(R.id.ll_classify);
+        tv_down_time = findViewById(R.id.tv_down_time);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        tv_classify = findViewById(R.id.tv_classify);
+        iv_color = findViewById(R.id.iv_color);
+        et_remark = findViewById(R.id.et_remark);
+        tv_start = findViewById(R.id.tv_start);
+        ll_remark = findViewById(R.id.ll_remark);
+        ll_hint_color = findViewById(R.id.ll_hint_color);
+        ll_classify = findViewById(R.id.ll_classify);
     }
 
     private void initClick() {
