@@ -55,7 +55,7 @@ public class HomeActivity extends AppCompatActivity {
         initView();
         showPrivacy();
         setBgAnim();
-        setViewBackgroup();
+        setViewBackground();
     }
 
     private void showPrivacy() {
@@ -218,7 +218,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void changeBgColor() {
-                setViewBackgroup();
+                setViewBackground();
             }
         });
 
@@ -316,7 +316,7 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
-    public void setViewBackgroup() {
+    public void setViewBackground() {
         int bgColorRes = ClockConfig.getBgColor();
         // getBgColor returns a key into AppConstant.bgColor. Unboxing throws if the key has no
         // entry.

@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         initClick();
         setBgMusic();
         setFonts();
-        setViewBackgroup();
+        setViewBackground();
         setTextViewColor();
         setBgAnim();
         timeThread = new TimeThread();
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void changeBgColor() {
-                setViewBackgroup();
+                setViewBackground();
             }
 
             @Override
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
     }
 
-    private void setViewBackgroup() {
+    private void setViewBackground() {
         int index = ClockConfig.getBgColor();
 
         // The stored index must be a valid key of bgColor; an unknown index yields null and
@@ -583,23 +583,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void setSimpleFormat(long sysTime) {
-        SimpleDateFormat sdf2;
-        SimpleDateFormat sdf3;
+        SimpleDateFormat markerFormat;
+        SimpleDateFormat dayFormat;
         String week;
         if (ClockConfig.isChinese()) {
-            sdf2 = new SimpleDateFormat("a", Locale.CHINA);
-            sdf3 = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
+            markerFormat = new SimpleDateFormat("a", Locale.CHINA);
+            dayFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
             // The CHINA locale gives the Chinese week name whatever the device language is.
             week = new SimpleDateFormat("EEEE", Locale.CHINA).format(sysTime);
         } else {
-            sdf2 = new SimpleDateFormat("a", Locale.US);
-            sdf3 = new SimpleDateFormat("yyyy-MM-dd");
+            markerFormat = new SimpleDateFormat("a", Locale.US);
+            dayFormat = new SimpleDateFormat("yyyy-MM-dd");
             week = new SimpleDateFormat("E", Locale.US).format(sysTime);
         }
         String time12;
         CharSequence charTime;
         String timeType12 = "";
-        time12 = sdf2.format(sysTime);
+        time12 = markerFormat.format(sysTime);
         // The "a" pattern gives the AM/PM marker, which is shown only in 12-hour mode; the two
         // trailing spaces separate it from the week name.
         if (ClockConfig.isFormat12()) {
@@ -616,7 +616,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             tv_clock_day.setText("");
         } else {
             tv_clock_week.setText(timeType12 + " " + week);
-            tv_clock_day.setText(sdf3.format(sysTime));
+            tv_clock_day.setText(dayFormat.format(sysTime));
         }
 
         // Re-run each tick so a change of the show-second setting takes effect within one second

@@ -31,24 +31,24 @@ public class TimeStartInfo {
     public int type;
 
     /**
-     * This is separate from CountDownInfo's static field of the same name, so each class caches
-     * its own default and clear on one class leaves the other's in place.
+     * This is separate from CountDownInfo's own static field, so each class caches its own default
+     * and clear on one class leaves the other's in place.
      */
-    private static TimeStartInfo downInfo;
+    private static TimeStartInfo startInfo;
 
     //默认数据
     public static TimeStartInfo getInstance(){
-        if(downInfo == null){
-            downInfo = new TimeStartInfo();
-            downInfo.title = "学习";
-            downInfo.type = 1;
-            downInfo.color = AppConstant.textColor.get(3);
+        if(startInfo == null){
+            startInfo = new TimeStartInfo();
+            startInfo.title = "学习";
+            startInfo.type = 1;
+            startInfo.color = AppConstant.textColor.get(3);
         }
-        return downInfo;
+        return startInfo;
     }
 
     public void clear(){
-        downInfo = null;
+        startInfo = null;
     }
 
     @Override

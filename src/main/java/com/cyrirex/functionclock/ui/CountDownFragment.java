@@ -340,9 +340,9 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void showSucceedDialog() {
-        // The record is saved first; savaData also calls stopTime, so the display is reset before
+        // The record is saved first; saveData also calls stopTime, so the display is reset before
         // the dialog appears.
-        savaData();
+        saveData();
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("您已完成倒计时");
         builder.setMessage("太棒了，任务已经完成，继续加油哦！");
@@ -358,7 +358,7 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
         alertDialog.show();
     }
 
-    private void savaData() {
+    private void saveData() {
         // The saved duration is the length chosen by the user in milliseconds, not the time that
         // actually passed including pauses.
         CountDownInfo.getInstance().duration = "" + defaultTime;

@@ -483,33 +483,33 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener {
      * 设置时间显示
      */
     private void setSimpleFormat(long millis) {
-        SimpleDateFormat format_quarter;
+        SimpleDateFormat format_marker;
         SimpleDateFormat format_date;
-        String s;
+        String week;
         // In Chinese mode the AM/PM marker, the date and the full weekday use the CHINA locale. In
         // the other mode the marker and the short weekday use the US locale.
         if (ClockConfig.isChinese()) {
-            format_quarter = new SimpleDateFormat("a", Locale.CHINA);
+            format_marker = new SimpleDateFormat("a", Locale.CHINA);
             format_date = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
-            SimpleDateFormat date = new SimpleDateFormat("EEEE", Locale.CHINA);
-            s = date.format(millis);
+            SimpleDateFormat format_week = new SimpleDateFormat("EEEE", Locale.CHINA);
+            week = format_week.format(millis);
         } else {
-            format_quarter = new SimpleDateFormat("a", Locale.US);
+            format_marker = new SimpleDateFormat("a", Locale.US);
             format_date = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat date = new SimpleDateFormat("E", Locale.US);
-            s = date.format(millis);
+            SimpleDateFormat format_week = new SimpleDateFormat("E", Locale.US);
+            week = format_week.format(millis);
         }
 
-        String quarter = format_quarter.format(millis);
+        String marker = format_marker.format(millis);
 
 
         CharSequence currentTime;
-        String timeQuarter = "";
+        String timeMarker = "";
         // In 12-hour mode the marker plus two spaces prefixes the week row. In 24-hour mode
-        // timeQuarter stays empty.
+        // timeMarker stays empty.
         if (ClockConfig.isFormat12()) {
             currentTime = DateFormat.format("hh:mm:ss", millis);
-            timeQuarter = quarter + "  ";
+            timeMarker = marker + "  ";
         } else {
             currentTime = DateFormat.format("HH:mm:ss", millis); //24小时格式
         }
@@ -518,10 +518,10 @@ public class TimeFragment extends BaseFragment implements View.OnClickListener {
         // so the check below hides the week, day and spacer views and sets the margin to 0. In
         // simple 12-hour mode "PM  " trims to "PM", so the views stay visible.
         if (ClockConfig.isSimpleFormat()) {
-            tv_clock_week.setText(timeQuarter);
+            tv_clock_week.setText(timeMarker);
             tv_clock_day.setText("");
         } else {
-            tv_clock_week.setText(timeQuarter + " " + s);
+            tv_clock_week.setText(timeMarker + " " + week);
             tv_clock_day.setText(format_date.format(millis));
         }
         // Called on every tick; the isBigTime guard keeps repeated calls from rescaling the

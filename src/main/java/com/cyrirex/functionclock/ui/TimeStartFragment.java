@@ -45,7 +45,7 @@ public class TimeStartFragment extends BaseFragment implements View.OnClickListe
     private ImageView iv_time_add,iv_setting,iv_add_down; ////////设置 添加时间
     private ImageView iv_time_stop,iv_history, iv_time_recover; // 停止计时 历史明细 恢复
 
-    private ScheduledExecutorService scheduledExecutor5 = Executors.newSingleThreadScheduledExecutor(); //定时器
+    private ScheduledExecutorService scheduledExecutor = Executors.newSingleThreadScheduledExecutor(); //定时器
 
     private TimeStartDialog timeStartDialog;
     private boolean isStart;
@@ -74,10 +74,10 @@ public class TimeStartFragment extends BaseFragment implements View.OnClickListe
         };
         // Pausing and stopping shut the executor down and null it, and a shut-down executor
         // rejects new tasks, so a fresh one is created before each start or resume.
-        if (scheduledExecutor5 == null) {
-            scheduledExecutor5 = Executors.newSingleThreadScheduledExecutor();
+        if (scheduledExecutor == null) {
+            scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
         }
-        scheduledExecutor5.scheduleAtFixedRate(task, 0,1, TimeUnit.MILLISECONDS);
+        scheduledExecutor.scheduleAtFixedRate(task, 0,1, TimeUnit.MILLISECONDS);
     }
 
     private Runnable delayedRun = new Runnable() {
@@ -99,10 +99,10 @@ public class TimeStartFragment extends BaseFragment implements View.OnClickListe
         // "02", second ":03" and ms ".456".
         tv_count_down_clock_hour.setText(timeStr.substring(0, 3));  //时
         tv_count_down_clock_minute.setText(timeStr.substring(3, 5)); //分
-        String str1 = timeStr.substring(5, 8);
-        String str2 = timeStr.substring(8);
-        tv_count_down_clock_second.setText(str1); //秒
-        tv_count_down_clock_second_ms.setText(str2); //毫秒
+        String second = timeStr.substring(5, 8);
+        String secondms = timeStr.substring(8);
+        tv_count_down_clock_second.setText(second); //秒
+        tv_count_down_clock_second_ms.setText(secondms); //毫秒
 
     }
 
@@ -117,8 +117,8 @@ public class TimeStartFragment extends BaseFragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         // The ticking thread ends with the page.
-        if (scheduledExecutor5 != null) {
-            scheduledExecutor5.shutdownNow();
+        if (scheduledExecutor != null) {
+            scheduledExecutor.shutdownNow();
         }
     }
 
@@ -247,9 +247,9 @@ public class TimeStartFragment extends BaseFragment implements View.OnClickListe
                 if(isStart){
                     // Pausing keeps allTime, so resume continues from the same count. Only the
                     // executor is dropped.
-                    if (scheduledExecutor5 != null) {
-                        scheduledExecutor5.shutdownNow();
-                        scheduledExecutor5 = null;
+                    if (scheduledExecutor != null) {
+                        scheduledExecutor.shutdownNow();
+                        scheduledExecutor = null;
                     }
                     rl_time_pause.setVisibility(View.VISIBLE);
                     iv_time_add.setVisibility(View.GONE);
@@ -283,21 +283,21 @@ public class TimeStartFragment extends BaseFragment implements View.OnClickListe
     private void stopTime() {
         // The executor is shut down before any dialog appears, so the count stays frozen while the
         // user decides.
-        if(scheduledExecutor5 != null){
-            scheduledExecutor5.shutdownNow();
-            scheduledExecutor5 = null;
+        if(scheduledExecutor != null){
+            scheduledExecutor.shutdownNow();
+            scheduledExecutor = null;
         }
 
         // 60 * 1000 ticks is one minute. Only runs longer than that get the dialog that saves a
         // record.
         if(allTime > 60 * 1000) {
-            showSuccentDialog();
+            showSucceedDialog();
         }else {
             showErrorDialog();
         }
     }
 
-    private void showSuccentDialog() {
+    private void showSucceedDialog() {
         AlertDialog.Builder ab = new AlertDialog.Builder(getContext());
         ab.setTitle("提示");
         ab.setMessage("是否停止计时，计时记录已为您生成，可以在历史记录中查看哦。");
@@ -315,8 +315,8 @@ public class TimeStartFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onClick(DialogInterface alertDialog, int i) {
                 // Must run before clearState, which resets allTime to 0 and clears the shared
-                // TimeStartInfo that savaData writes and inserts.
-                savaData();
+                // TimeStartInfo that saveData writes and inserts.
+                saveData();
                 clearState();
                 alertDialog.dismiss();
             }
@@ -345,13 +345,13 @@ public class TimeStartFragment extends BaseFragment implements View.OnClickListe
         ab.create().show();
     }
 
-    private void savaData(){
+    private void saveData(){
         TimeStartInfo.getInstance().duration = allTime + "";
         // With the "yyyy-MM-dd HH:mm" pattern, the first 10 characters are the yyyy-MM-dd date,
         // e.g. "2020-05-01 03:15" gives "2020-05-01".
         TimeStartInfo.getInstance().entTime = DataUnit.getNowTime("yyyy-MM-dd HH:mm");
         TimeStartInfo.getInstance().date = TimeStartInfo.getInstance().entTime.substring(0,10);
-        Log.i("appdev", "savaData: "+TimeStartInfo.getInstance().startTime);
+        Log.i("appdev", "saveData: "+TimeStartInfo.getInstance().startTime);
         AppDatabase.getAppDatabase().timeStartDao().insertCountDown(TimeStartInfo.getInstance());
     }
 

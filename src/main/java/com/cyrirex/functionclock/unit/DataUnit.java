@@ -25,7 +25,7 @@ public class DataUnit {
      * Rounds down to whole minutes. For example 3,720,000 ms gives 1时2分, and 300,000 ms gives 5分.
      * The int cast wraps for durations past about 24 days.
      */
-    public static String getHourMinete(long time) {
+    public static String getHourMinute(long time) {
 
         int htime = (int) time / 3600000;
         int mtime = (int) ((time % 3600000)) / 60000;

@@ -22,19 +22,19 @@ public class SharedPreferencesTool {
     public static <T> void putParam(String filename, String key, T value) {
         // The simple class name decides which editor call is used; a null value throws, and other
         // types are dropped silently but still applied.
-        String typrName = value.getClass().getSimpleName();
+        String typeName = value.getClass().getSimpleName();
 
         SharedPreferences.Editor editor = context.getSharedPreferences(filename,
                 Context.MODE_PRIVATE).edit();
-        if ("String".equals(typrName)) {
+        if ("String".equals(typeName)) {
             editor.putString(key, (String) value);
-        } else if ("Integer".equals(typrName)) {
+        } else if ("Integer".equals(typeName)) {
             editor.putInt(key, (Integer) value);
-        } else if ("Long".equals(typrName)) {
+        } else if ("Long".equals(typeName)) {
             editor.putLong(key, (Long) value);
-        } else if ("Float".equals(typrName)) {
+        } else if ("Float".equals(typeName)) {
             editor.putFloat(key, (Float) value);
-        } else if ("Boolean".equals(typrName)) {
+        } else if ("Boolean".equals(typeName)) {
             editor.putBoolean(key, (Boolean) value);
         }
         editor.apply();

@@ -54,9 +54,9 @@ public class CountDownDialog extends Dialog implements View.OnClickListener {
      * Default values match the starting picker positions; minute and second start at the middle
      * item of Constant.getMinute(), which is taken to be "30".
      */
-    private String mHour = "0", mInute = "30", mSecond = "30";
+    private String mHour = "0", mMinute = "30", mSecond = "30";
     private List<String> hourTimes = Constant.getHour();
-    private List<String> mineteTimes = Constant.getMinute();
+    private List<String> minuteTimes = Constant.getMinute();
     private TimeCallback timeCallback;
     private Context mContext;
     private boolean isStart;
@@ -135,9 +135,9 @@ public class CountDownDialog extends Dialog implements View.OnClickListener {
         wheel_minute.setCyclic(false);
 
         wheel_hour.setAdapter(new ArrayWheelAdapter(hourTimes));
-        wheel_minute.setAdapter(new ArrayWheelAdapter(mineteTimes));
+        wheel_minute.setAdapter(new ArrayWheelAdapter(minuteTimes));
         // Seconds reuse the minute list, so both wheels share the same range.
-        wheel_second.setAdapter(new ArrayWheelAdapter(mineteTimes));
+        wheel_second.setAdapter(new ArrayWheelAdapter(minuteTimes));
 
 
         wheel_hour.setItemsVisibleCount(3);
@@ -146,7 +146,7 @@ public class CountDownDialog extends Dialog implements View.OnClickListener {
         wheel_minute.setItemsVisibleCount(3);
         wheel_minute.setLabel("分钟");
         wheel_minute.setTextColorCenter(0xffffffff);
-        // The middle index must match the default mInute, so that the wheel shows the same value
+        // The middle index must match the default mMinute, so that the wheel shows the same value
         // that is used when the user never scrolls it.
         wheel_minute.setCurrentItem(Constant.getMinute().size() / 2);
         wheel_second.setItemsVisibleCount(3);
@@ -166,7 +166,7 @@ public class CountDownDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onItemSelected(int index) {
-                mInute = mineteTimes.get(index);
+                mMinute = minuteTimes.get(index);
                 presetTime();
             }
         });
@@ -174,7 +174,7 @@ public class CountDownDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onItemSelected(int index) {
-                mSecond = mineteTimes.get(index);
+                mSecond = minuteTimes.get(index);
                 presetTime();
             }
         });
@@ -234,7 +234,7 @@ public class CountDownDialog extends Dialog implements View.OnClickListener {
         Date date = new Date();// 获取当前时间
         // The int product is widened to long; the hour list would have to be very large to
         // overflow.
-        long time = Integer.valueOf(mHour) * 3600 + Integer.valueOf(mInute) * 60 + Integer.valueOf(mSecond);
+        long time = Integer.valueOf(mHour) * 3600 + Integer.valueOf(mMinute) * 60 + Integer.valueOf(mSecond);
         Date endtime = new Date(date.getTime() + time * 1000);
         String dateString = formatter.format(endtime);
         tv_down_time.setText("预计" + dateString + "完成");
@@ -324,7 +324,7 @@ public class CountDownDialog extends Dialog implements View.OnClickListener {
         // With no callback set, the button only stores the remark and start time; the dialog stays
         // open.
         if (timeCallback != null) {
-            long time = Integer.valueOf(mHour) * 3600 + Integer.valueOf(mInute) * 60 + Integer.valueOf(mSecond);
+            long time = Integer.valueOf(mHour) * 3600 + Integer.valueOf(mMinute) * 60 + Integer.valueOf(mSecond);
             // The callback receives milliseconds, for example 1830 s becomes 1830000.
             timeCallback.allTime(time * 1000);
         }

@@ -38,10 +38,10 @@ import java.util.List;
 public class TimeStartDialog extends Dialog implements View.OnClickListener {
 
     private String mHour = "0";
-    private String mInute = "30";
+    private String mMinute = "30";
     private String mSecond = "30";
     private List<String> hourTimes = Constant.getHour();
-    private List<String> mineteTimes = Constant.getMinute();
+    private List<String> minuteTimes = Constant.getMinute();
     private TextView tv_down_time;
     private TextView tv_cancel;
     private TextView tv_classify;
@@ -178,8 +178,8 @@ public class TimeStartDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.ll_hint_color:
                 Constant.isCountDown = false;
-                Intent intent1 = new Intent(getContext(), ColorSelectActivity.class);
-                getContext().startActivity(intent1);
+                Intent intentColor = new Intent(getContext(), ColorSelectActivity.class);
+                getContext().startActivity(intentColor);
                 break;
         }
     }

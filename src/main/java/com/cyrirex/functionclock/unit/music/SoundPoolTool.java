@@ -28,15 +28,15 @@ public class SoundPoolTool {
     static int lastSampleId;
 
     /**
-     * remark must be a key of AppConstant.remindMap. isloop is passed as SoundPool's loop count: 0
+     * bell must be a key of AppConstant.remindMap. loop is passed as SoundPool's loop count: 0
      * plays once and -1 loops forever.
      */
-    public static void startSound(String remark, int isloop) {
+    public static void startSound(String bell, int loop) {
         try {
-            Log.i("AssetFileDescriptor", "startSound: " + remark);
-            // An unknown remark gives a null path to openFd; a missing asset throws IOException,
+            Log.i("AssetFileDescriptor", "startSound: " + bell);
+            // An unknown bell gives a null path to openFd; a missing asset throws IOException,
             // which is only printed.
-            AssetFileDescriptor afd = MyApplication.getContext().getAssets().openFd(AppConstant.remindMap.get(remark));
+            AssetFileDescriptor afd = MyApplication.getContext().getAssets().openFd(AppConstant.remindMap.get(bell));
             soundPool.unload(lastSampleId);
             // Loading runs asynchronously, so playback can only start from the completion
             // callback.
@@ -51,7 +51,7 @@ public class SoundPoolTool {
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     // Status 0 means the sample loaded successfully.
                     if (status == 0) {
-                        playerId = soundPool.play(voiceId, 1, 1, 1,isloop, 1);
+                        playerId = soundPool.play(voiceId, 1, 1, 1,loop, 1);
                     }
                 }
             });
