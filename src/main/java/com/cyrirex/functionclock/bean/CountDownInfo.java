@@ -16,7 +16,7 @@ public class CountDownInfo extends TimeStartInfo {
         if(downInfo == null){
             downInfo = new CountDownInfo();
             downInfo.title = "学习";
-            downInfo.type = 0;
+            downInfo.type = COUNT_DOWN;
             downInfo.color = AppConstant.textColor.get(3);
             downInfo.bell = "滴滴";
         }

@@ -41,7 +41,7 @@ public class TimeStartInfo {
         if(startInfo == null){
             startInfo = new TimeStartInfo();
             startInfo.title = "学习";
-            startInfo.type = 1;
+            startInfo.type = TIME_START;
             startInfo.color = AppConstant.textColor.get(3);
         }
         return startInfo;

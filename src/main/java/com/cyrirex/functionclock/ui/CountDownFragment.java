@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import com.cyrirex.functionclock.HomeActivity;
 import com.cyrirex.functionclock.R;
 import com.cyrirex.functionclock.bean.CountDownInfo;
+import com.cyrirex.functionclock.bean.TimeStartInfo;
 import com.cyrirex.functionclock.room.AppDatabase;
 import com.cyrirex.functionclock.unit.ClockConfig;
 import com.cyrirex.functionclock.unit.DataUnit;
@@ -271,7 +272,7 @@ public class CountDownFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.iv_history:
                 Intent remindIntent = new Intent(getContext(), RecordActivity.class);
-                remindIntent.putExtra("type", 0);
+                remindIntent.putExtra("type", TimeStartInfo.COUNT_DOWN);
                 startActivity(remindIntent);
                 break;
             case R.id.iv_setting:

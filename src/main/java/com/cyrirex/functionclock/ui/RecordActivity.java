@@ -45,7 +45,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_record);
         // Type 1 shows timer records; any other value, including the default 0 from
         // CountDownFragment, shows countdown records.
-        mType = getIntent().getIntExtra("type", 0);
+        mType = getIntent().getIntExtra("type", TimeStartInfo.COUNT_DOWN);
         Log.i(TAG, "onCreate: " + mType);
         initView();
     }
@@ -56,7 +56,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
         tv_remind_time = findViewById(R.id.tv_remind_time);
         tv_remind_all_time = findViewById(R.id.tv_remind_all_time);
         tv_title = findViewById(R.id.tv_title);
-        if (mType == 1) {
+        if (mType == TimeStartInfo.TIME_START) {
             tv_title.setText("计时器记录");
         }else {
             tv_title.setText("倒计时记录");

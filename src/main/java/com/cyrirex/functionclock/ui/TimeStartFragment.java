@@ -77,7 +77,7 @@ public class TimeStartFragment extends BaseFragment implements View.OnClickListe
         if (scheduledExecutor == null) {
             scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
         }
-        scheduledExecutor.scheduleAtFixedRate(task, 0,1, TimeUnit.MILLISECONDS);
+        scheduledExecutor.scheduleAtFixedRate(task, 0, COUNT_DOWN_INTERVAL, TimeUnit.MILLISECONDS);
     }
 
     private Runnable delayedRun = new Runnable() {
@@ -269,7 +269,7 @@ public class TimeStartFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.iv_history:
                 Intent intent = new Intent(getContext(),RecordActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", TimeStartInfo.TIME_START);
                 startActivity(intent);
                 break;
             case R.id.ic_privary:
